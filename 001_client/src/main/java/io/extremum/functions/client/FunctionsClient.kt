@@ -21,8 +21,8 @@ open class FunctionsClient(
     private val path: String,
     @Value("\${extremum.functions.client.xAppId}")
     private val xAppId: String,
-    @Value("#{\${extremum.functions.client.headers:{}}}")
-    headers: Map<String, String> = emptyMap(),
+    @Value("#{\${extremum.functions.client.headers:{:}}}")
+    private val headers: Map<String, String> = emptyMap(),
 
     private val webClient: WebClient = WebClient.create(uri + path)
 ) {
@@ -40,12 +40,6 @@ open class FunctionsClient(
             HeadersHolder.headers.asContextElement(HeadersHolder.headers.get())
     }
 
-    init {
-        // Sets the headers only on the thread that builds this bean. Other threads see null until
-        // they call updateHeaders.
-        updateHeaders(headers)
-    }
-
     /**
      * Affects only requests built on the current thread, or futures started from it.
      */
@@ -56,7 +50,7 @@ open class FunctionsClient(
     open suspend fun callFunction(name: String, version: String = DEFAULT_FUNCTION_VERSION, body: ByteArray): String {
         // For name "sum" with the default version the request goes to uri + path +
         // "/functions/sum/call?version=latest".
-        return RequestExecutor.request<WebClient.RequestHeadersSpec<RequestHeadersSpec<WebClient.RequestBodySpec>>, String>(
+        return RequestExecutor.request<WebClient.RequestHeadersSpec<*>, String>(
             String::class.java, webClient.post()
                 .uri(StringUtils.fillArgs(Paths.CALL_FUNCTION, name) + "?version=" + version).bodyValue(body)
                 .addHeaders()
@@ -75,8 +69,8 @@ open class FunctionsClient(
     // Adds the app id header and the thread's current extra headers to the request
     private fun <T : RequestHeadersSpec<T>> RequestHeadersSpec<T>.addHeaders(): RequestHeadersSpec<T> {
         header(X_APP_ID_HEADER, xAppId)
-        // Null when this thread never set headers, in which case only the app id header is sent.
-        HeadersHolder.headers.get()?.forEach { (key, value) ->
+        // Null when this thread never set headers, in which case the configured headers are sent.
+        (HeadersHolder.headers.get() ?: headers).forEach { (key, value) ->
             header(key, value)
         }
         return this

@@ -1,5 +1,6 @@
 package io.extremum.functions.doc.model;
 
+import java.beans.ConstructorProperties;
 import java.util.Map;
 
 public class LocalizedFunctionDoc {
@@ -33,6 +34,7 @@ public class LocalizedFunctionDoc {
      * Stores each argument as given, so the parameters map is shared with the caller and later
      * changes to it show through getParameters.
      */
+    @ConstructorProperties({"name", "context", "description", "returns", "parameters"})
     public LocalizedFunctionDoc(final String name, final Object context, final String description,
                                 final String returns, final Map<String, Object> parameters) {
         this.name = name;

@@ -21,10 +21,10 @@ public class FileSystemDocSource implements DocSource {
     @Override
     @SneakyThrows
     public void setDoc(final Doc doc) {
-        this.doc = doc;
-        // The in-memory doc is replaced before writing, so a failed write still changes getDoc;
-        // the IO error escapes unchecked.
+        // Written before it is held, so a failed write leaves getDoc as it was; the IO error
+        // escapes unchecked.
         objectMapper.writeValue(new File(path), doc);
+        this.doc = doc;
     }
 
     @SneakyThrows
