@@ -25,7 +25,8 @@ public class DocExample {
         functions.forEach(f -> System.out.println(f.getName() + ": " + f.getDescription() + " -> " + f.getReturns()));
         Map<String, Object> parameters = new HashMap<>();
         for (int i = 4; i < args.length; i++) {
-            parameters.put(args[i].split("=")[0], args[i].split("=")[1]);
+            String[] parameter = args[i].split("=", 2);
+            parameters.put(parameter[0], parameter[1]);
         }
         functions.add(new LocalizedFunctionDoc(args[1], null, args[2], args[3], parameters));
         Doc doc = new Doc();

@@ -9,6 +9,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -37,7 +38,7 @@ public class FunctionsServiceStandIn {
             }
         });
         byte[] line = ("called " + exchange.getRequestURI() + " with " + headers + " and body "
-                + new String(exchange.getRequestBody().readAllBytes())).getBytes();
+                + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8);
         exchange.sendResponseHeaders(200, line.length);
         exchange.getResponseBody().write(line);
         exchange.close();
